@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -50,8 +51,20 @@ public final class Screens {
 		return ShadowToast.getTextOfLatestToast() == null ? null : ShadowToast.getTextOfLatestToast().toString();
 	}
 
+	/** Whether a toast said the text, since the last call. */
+	public static boolean toasted(String text) {
+		boolean shown = ShadowToast.showedToast(text);
+		ShadowToast.reset();
+		return shown;
+	}
+
 	public static AlertDialog dialog() {
 		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/** The title and the message of the latest dialog. */
+	public static String dialogText() {
+		return shadowOf(dialog()).getTitle() + "\n" + shadowOf(dialog()).getMessage();
 	}
 
 	/** Presses a button of the latest dialog. */
@@ -63,6 +76,13 @@ public final class Screens {
 	public static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
+	}
+
+	/** Taps a field and types into it. */
+	public static void type(Activity activity, int id, String text) {
+		EditText field = (EditText) activity.findViewById(id);
+		field.requestFocus();
+		field.setText(text);
 	}
 
 	public static String text(Activity activity, int id) {
