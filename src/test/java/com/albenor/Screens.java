@@ -13,7 +13,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.albenor.datasources.PilotaGameDataSource;
+import com.albenor.datasources.PilotaSetDataSource;
+import com.albenor.dbToclass.PilotaSetClass;
+import com.albenor.utilities.InfoClass;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +93,30 @@ public final class Screens {
 
 	public static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/**
+	 * A set whose games are given as the two scores after each and the declarations in it,
+	 * stored as the game screen stores them; team 1 sets each game, 8 in clubs.
+	 */
+	public static PilotaSetClass playedSet(int max, int[]... games) {
+		PilotaSetDataSource sets = new PilotaSetDataSource(RuntimeEnvironment.getApplication());
+		PilotaGameDataSource gameRows = new PilotaGameDataSource(RuntimeEnvironment.getApplication());
+		sets.open();
+		gameRows.open();
+		PilotaSetClass set = sets.createSet(max);
+		int[] before = {0, 0};
+		for (int[] game : games) {
+			long id = gameRows.createGame(8, 1, InfoClass.CLUBS, InfoClass.TEAM1, set.getId()).getId();
+			for (int team = 1; team <= 2; team++) {
+				int total = game[team - 1] - before[team - 1];
+				gameRows.updateTeamPoints(id, team, game[team - 1], total, game[team + 1], total, total * 10);
+			}
+			before = game;
+			sets.updateScore(set.getId(), game[0], game[1], set.getCurrent_game_no() + 1);
+			set = sets.cursorToPilotaSet(sets.getGameRowFromID(set.getId()));
+		}
+		return set;
 	}
 
 	/** The title of the screen and the texts it shows. */

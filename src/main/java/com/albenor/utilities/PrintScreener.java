@@ -2,6 +2,7 @@ package com.albenor.utilities;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -9,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
 /** Takes pictures of the screen of an activity. */
@@ -41,11 +41,7 @@ public class PrintScreener {
 
 	/** Adds the image file to the gallery */
 	public void InsertInMediaGallery(String pathName) {
-		try {
-			MediaStore.Images.Media.insertImage(activity.getContentResolver(), pathName,
-					new File(pathName).getName(), null);
-		} catch (FileNotFoundException e) {
-			Log.w(TAG, "InsertInMediaGallery " + e);
-		}
+		MediaStore.Images.Media.insertImage(activity.getContentResolver(), BitmapFactory.decodeFile(pathName),
+				new File(pathName).getName(), null);
 	}
 }
