@@ -4,6 +4,7 @@ import android.app.ListActivity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -133,7 +134,12 @@ public class PilotaUsersActivity extends ListActivity {
 
 
         if (searchView.getText().length() > 0){
-            webPost.getUsers(searchView.getText().toString(),pilotaUserClass, new Handler());
+            webPost.getUsers(searchView.getText().toString(),pilotaUserClass, new Handler() {
+                @Override
+                public void handleMessage(Message msg) {
+                    afterAsyncGetUsers((JSONObject) msg.obj);
+                }
+            });
         }else{
             InfoClass.toastMsgBoxShort("minimum 2 characters", this);
         }

@@ -84,7 +84,7 @@ public class AsyncHttpPostFriendly extends AsyncTask<String, String, String> {
 		int attempts = 0;
 
 		if (deleteSet) {
-			HttpPost post_delete_set = new HttpPost("https://scores.example/deleteset/");
+			HttpPost post_delete_set = new HttpPost(WebPost.serverUrl(context) + "deleteset/");
 			while (attempts < RETRIES && attempts == 0) {
 				mData = deleteSet(user, set);
 				attempts++;
@@ -102,7 +102,7 @@ public class AsyncHttpPostFriendly extends AsyncTask<String, String, String> {
 
 		if(outputString.matches("Set Uploaded")) {
 			isSet = false;
-			HttpPost post_game = new HttpPost("https://scores.example/uploadgame/");
+			HttpPost post_game = new HttpPost(WebPost.serverUrl(context) + "uploadgame/");
 			for(PilotaGameClass game : pilotaGameClassList) {
 				mData = loadGame(user, game, set);
 				outputString = executePost(mData, post_game);

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
+import android.preference.PreferenceManager;
 import android.text.format.DateFormat;
 import android.util.Log;
 
@@ -43,6 +44,11 @@ public class WebPost {
 		this.activity = activity;
 		
 		
+	}
+
+	/** The base address of the score server: the setting server_url */
+	public static String serverUrl(Context context) {
+		return PreferenceManager.getDefaultSharedPreferences(context).getString("server_url", "https://api.example/");
 	}
 
 	public boolean hasConnection() {
@@ -124,7 +130,7 @@ public class WebPost {
 				}
 
 			};
-			asyncHttpPost.execute("https://api.example/fbLogin/");
+			asyncHttpPost.execute(serverUrl(activity) + "fbLogin/");
 
 		}
 	}
@@ -167,7 +173,7 @@ public class WebPost {
 
 		};
 		asyncHttpPost
-				.execute("https://api.example/token/new.json");
+				.execute(serverUrl(activity) + "token/new.json");
 
 
 
@@ -196,7 +202,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpGet.execute("https://api.example/token/" + token + "/" + user
+		asyncHttpGet.execute(serverUrl(activity) + "token/" + token + "/" + user
 				+ ".json");
 
 
@@ -234,7 +240,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpPost.execute("https://api.example/getTourn/");
+		asyncHttpPost.execute(serverUrl(activity) + "getTourn/");
 
 
 
@@ -274,7 +280,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpPost.execute("https://api.example/getMatches/");
+		asyncHttpPost.execute(serverUrl(activity) + "getMatches/");
 
 
 
@@ -295,7 +301,7 @@ public class WebPost {
 		data.put("tourn_id", String.valueOf(tourn_id));
 
 		AsyncHttpPost asyncHttpPost = new AsyncHttpPost(data, activity, false);
-		asyncHttpPost.execute("https://api.example/uploadset/");
+		asyncHttpPost.execute(serverUrl(activity) + "uploadset/");
 
 
 	}
@@ -306,7 +312,7 @@ public class WebPost {
 
 		AsyncHttpPostFriendly asyncHttpPostFriendly = new AsyncHttpPostFriendly(
 				activity, deleteSet, u, s, pilotaGameClassList);
-		asyncHttpPostFriendly.execute("https://api.example/uploadset/");
+		asyncHttpPostFriendly.execute(serverUrl(activity) + "uploadset/");
 
 	}    
 
@@ -351,7 +357,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpPost.execute("https://api.example/uploadset/");
+		asyncHttpPost.execute(serverUrl(activity) + "uploadset/");
 
 	}
 
@@ -383,7 +389,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpPost.execute("https://api.example/finishMatch/");
+		asyncHttpPost.execute(serverUrl(activity) + "finishMatch/");
 
 
 
@@ -449,7 +455,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpPost.execute("https://api.example/uploadgame/");
+		asyncHttpPost.execute(serverUrl(activity) + "uploadgame/");
 
 
 
@@ -482,7 +488,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpPost.execute("https://api.example/deletegame/");
+		asyncHttpPost.execute(serverUrl(activity) + "deletegame/");
 
 	}
 
@@ -496,7 +502,7 @@ public class WebPost {
 		data.put("_id", String.valueOf(s.getId()));
 
 		AsyncHttpPost asyncHttpPost = new AsyncHttpPost(data, activity, false);
-		asyncHttpPost.execute("https://api.example/deleteset/");
+		asyncHttpPost.execute(serverUrl(activity) + "deleteset/");
 
 	}
 
@@ -534,7 +540,7 @@ public class WebPost {
 
 		};
 
-		asyncHttpPost.execute("https://api.example/updateset/");
+		asyncHttpPost.execute(serverUrl(activity) + "updateset/");
 
 	}
 
@@ -657,7 +663,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpPost.execute("https://api.example/getUsers/");
+		asyncHttpPost.execute(serverUrl(activity) + "getUsers/");
 
 	}
 
@@ -729,7 +735,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpPost.execute("https://api.example/getFriendlyInvitations/");
+		asyncHttpPost.execute(serverUrl(activity) + "getFriendlyInvitations/");
 
 
 	}
@@ -759,7 +765,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpPost.execute("https://api.example/acceptFriendlyInvitation/");
+		asyncHttpPost.execute(serverUrl(activity) + "acceptFriendlyInvitation/");
 
 
 	}
@@ -810,7 +816,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpPost.execute("https://api.example/createFriendlyInvitation/");
+		asyncHttpPost.execute(serverUrl(activity) + "createFriendlyInvitation/");
 
 
 
@@ -882,7 +888,7 @@ public class WebPost {
 			}
 
 		};
-		asyncHttpPost.execute("https://api.example/continueGame/");
+		asyncHttpPost.execute(serverUrl(activity) + "continueGame/");
 
 	}
 
