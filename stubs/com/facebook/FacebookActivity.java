@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Facebook SDK's FacebookActivity, which no registry serves.
  * No Facebook sign-in can be had here: opening a session succeeds at once
- * with an access token made on this device.
+ * with an access token made once on this device.
  */
 package com.facebook;
 
@@ -12,10 +12,12 @@ import java.util.UUID;
 
 public class FacebookActivity extends Activity {
 
+	private static final String DEVICE_TOKEN = "fb-" + UUID.randomUUID();
+
 	private String accessToken;
 
 	protected void openSessionForRead(String applicationId, List<String> permissions) {
-		accessToken = "fb-" + UUID.randomUUID();
+		accessToken = DEVICE_TOKEN;
 		onSessionStateChange(SessionState.OPENED, null);
 	}
 

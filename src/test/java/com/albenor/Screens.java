@@ -8,21 +8,29 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.albenor.activities.PilotaLoginActivity;
 import com.albenor.datasources.PilotaGameDataSource;
 import com.albenor.datasources.PilotaSetDataSource;
 import com.albenor.dbToclass.PilotaSetClass;
 import com.albenor.utilities.InfoClass;
+import com.main.MainMenu;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import scoreserver.ScoreServer;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /** What the tests do with the screens, as a user would. */
@@ -117,6 +125,49 @@ public final class Screens {
 			set = sets.cursorToPilotaSet(sets.getGameRowFromID(set.getId()));
 		}
 		return set;
+	}
+
+	/** Starts the stand-in of the score server with its seed, and points the app at it. */
+	public static ScoreServer startServer() throws IOException {
+		ScoreServer server = new ScoreServer(0, Files.readAllLines(Paths.get("stubs/scoreserver/seed.txt")));
+		serverUrl("http://127.0.0.1:" + server.port() + "/");
+		return server;
+	}
+
+	public static void serverUrl(String url) {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("server_url", url).commit();
+	}
+
+	/** Logs in on the login screen with a password of the server's seed, and opens the main menu. */
+	public static MainMenu logIn(String username) throws InterruptedException {
+		PilotaLoginActivity login = Robolectric.setupActivity(PilotaLoginActivity.class);
+		type(login, R.id.username, username);
+		type(login, R.id.password, username + "-secret");
+		click(login, R.id.login_button);
+		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return next(login, MainMenu.class);
+	}
+
+	/** Clicks the view that shows the text, on the screen or in a dialog. */
+	public static void clickText(View root, String text) {
+		View view = withText(root, text);
+		assertNotNull("nothing shows " + text, view);
+		view.performClick();
+		idle();
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The title of the screen and the texts it shows. */
