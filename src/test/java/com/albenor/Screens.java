@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -14,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.albenor.activities.PilotaGameActivityCustomKeyboard;
 import com.albenor.activities.PilotaLoginActivity;
+import com.albenor.activities.PilotaMainActivity;
 import com.albenor.datasources.PilotaGameDataSource;
 import com.albenor.datasources.PilotaSetDataSource;
 import com.albenor.dbToclass.PilotaSetClass;
@@ -147,6 +150,18 @@ public final class Screens {
 		click(login, R.id.login_button);
 		waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
 		return next(login, MainMenu.class);
+	}
+
+	/** Plays a game that team 1 sets, 8 in clubs, with its points, and takes the result: returns the game screen. */
+	public static PilotaGameActivityCustomKeyboard playGame(PilotaMainActivity set, String points) {
+		click(set, R.id.team1_button);
+		click(set, R.id.clubs_button);
+		click(set, R.id.start_button);
+		PilotaGameActivityCustomKeyboard game = next(set, PilotaGameActivityCustomKeyboard.class);
+		type(game, R.id.pontoi, points);
+		click(game, R.id.calculate_button);
+		press(DialogInterface.BUTTON_POSITIVE);
+		return game;
 	}
 
 	/** Clicks the view that shows the text, on the screen or in a dialog. */

@@ -173,6 +173,9 @@ public class PilotaGameDataSource {
             pilotaGameClass.setTeam1_game_points(cursor.getInt(7));
             pilotaGameClass.setTeam2_game_points(cursor.getInt(11));
 
+            pilotaGameClass.setTeam1_game_total_points(cursor.getInt(8));
+            pilotaGameClass.setTeam2_game_total_points(cursor.getInt(12));
+
             pilotaGameClass.setTeam1_game_points_original(cursor.getInt(15));
             pilotaGameClass.setTeam2_game_points_original(cursor.getInt(16));
 
