@@ -1,0 +1,145 @@
+package com.albenor.web;
+
+import static com.albenor.Screens.click;
+import static com.albenor.Screens.logIn;
+import static com.albenor.Screens.next;
+import static com.albenor.Screens.playGame;
+import static com.albenor.Screens.text;
+import static com.albenor.Screens.toasted;
+import static com.albenor.Screens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ListActivity;
+
+import com.albenor.R;
+import com.albenor.Screens;
+import com.albenor.activities.PilotaFinishActivity;
+import com.albenor.activities.PilotaMainActivity;
+import com.albenor.activities.PilotaMatchesActivity;
+import com.albenor.activities.PilotaTournamentActivity;
+import com.albenor.datasources.PilotaSetDataSource;
+import com.albenor.dbToclass.MatchesClass;
+import com.albenor.dbToclass.TournamentClass;
+import com.main.ApplicationClass;
+import com.main.MainMenu;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import scoreserver.ScoreServer;
+
+/** Job 18: tournaments, their matches, and a match played with and without a connection. */
+@RunWith(RobolectricTestRunner.class)
+public class TournamentTest {
+
+	private ScoreServer server;
+	private String serverUrl;
+	private ApplicationClass app;
+
+	@Before
+	public void startServer() throws Exception {
+		server = Screens.startServer();
+		serverUrl = "http://127.0.0.1:" + server.port() + "/";
+		app = (ApplicationClass) RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static void waitForList(ListActivity list) throws InterruptedException {
+		waitUntil(() -> list.getListAdapter() != null);
+	}
+
+	private static void waitForScreen(Activity from) throws InterruptedException {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+	}
+
+	/** From the main menu to the tournaments list. */
+	private PilotaTournamentActivity tournaments(MainMenu menu) throws InterruptedException {
+		click(menu, R.id.button_tournaments);
+		PilotaTournamentActivity tournaments = next(menu, PilotaTournamentActivity.class);
+		waitForList(tournaments);
+		return tournaments;
+	}
+
+	/** Opens the first match of the first tournament. */
+	private PilotaMatchesActivity matches(PilotaTournamentActivity tournaments) throws InterruptedException {
+		shadowOf(tournaments.getListView()).performItemClick(0);
+		PilotaMatchesActivity matches = next(tournaments, PilotaMatchesActivity.class);
+		waitForList(matches);
+		shadowOf(matches.getListView()).performItemClick(0);
+		waitUntil(() -> toasted("This match is already open") || shadowOf(matches).peekNextStartedActivity() != null);
+		return matches;
+	}
+
+	@Test
+	public void playsAMatchPostingEachGameAndFinishesIt() throws Exception {
+		PilotaTournamentActivity tournaments = tournaments(logIn("ana"));
+		assertEquals("Spring Cup", ((TournamentClass) tournaments.getListAdapter().getItem(0)).getName());
+		shadowOf(tournaments).clickMenuItem(R.id.menu_get_tournaments_btn);
+		waitUntil(() -> tournaments.getListAdapter().getCount() == 1);
+		PilotaMatchesActivity matches = matches(tournaments);
+		assertEquals(2, matches.getListAdapter().getCount());
+		assertEquals("Ana - Bob", ((MatchesClass) matches.getListAdapter().getItem(0)).getTeam1());
+
+		PilotaMainActivity set = next(matches, PilotaMainActivity.class);
+		assertEquals("Ana - Bob", text(set, R.id.team1_button));
+		assertEquals("31", text(set, R.id.title_textView));
+		String key = "1/" + set.getIntent().getLongExtra("id_set", 0);
+		set = next(playGame(set, "100"), PilotaMainActivity.class);
+		waitUntil(() -> server.games.get(key).size() == 1);
+		assertEquals("18", server.sets.get(key).get("score_team1"));
+
+		PilotaFinishActivity finish = next(playGame(set, "162"), PilotaFinishActivity.class);
+		waitUntil(() -> server.finishedMatches.contains("11"));
+		assertEquals(2, server.games.get(key).size());
+		assertEquals("42", server.sets.get(key).get("score_team1"));
+
+		// the match has left the list: one more goes back to the tournaments for the next
+		click(finish, R.id.newgame_button);
+		waitForScreen(finish);
+		next(finish, PilotaTournamentActivity.class);
+	}
+
+	@Test
+	public void matchPlayedWithoutConnectionIsUploadedLaterFromTheTournaments() throws Exception {
+		PilotaTournamentActivity tournaments = tournaments(logIn("ana"));
+		PilotaMainActivity set = next(matches(tournaments), PilotaMainActivity.class);
+		long setId = set.getIntent().getLongExtra("id_set", 0);
+
+		Screens.serverUrl("http://127.0.0.1:1/");
+		set = next(playGame(set, "100"), PilotaMainActivity.class);
+		waitUntil(() -> app.getMode().equals("tournament_no_internet"));
+		PilotaFinishActivity finish = next(playGame(set, "162"), PilotaFinishActivity.class);
+		assertEquals("Upload match", text(finish, R.id.newgame_button));
+		finish.onBackPressed();
+		PilotaSetDataSource sets = new PilotaSetDataSource(app);
+		sets.open();
+		assertEquals(1, sets.getSetsToUpload("tournament false 1").size());
+		assertTrue(server.games.get("1/" + setId).isEmpty());
+
+		Screens.serverUrl(serverUrl);
+		tournaments = tournaments(next(finish, MainMenu.class));
+		shadowOf(tournaments).clickMenuItem(R.id.menu_upload_match_btn);
+		waitUntil(() -> server.finishedMatches.contains("11"));
+		assertEquals(2, server.games.get("1/" + setId).size());
+		waitUntil(() -> sets.getSetsToUpload("tournament true 1").size() == 1);
+	}
+
+	@Test
+	public void anOpenMatchCannotBeOpenedTwice() throws Exception {
+		PilotaTournamentActivity tournaments = tournaments(logIn("ana"));
+		next(matches(tournaments), PilotaMainActivity.class);
+		PilotaMatchesActivity again = matches(tournaments);
+		assertEquals(null, shadowOf(again).getNextStartedActivity());
+	}
+}
