@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import scoreserver.ScoreServer;
+
 /** Job 1, and the start of the README: from the launcher through the splash to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
@@ -32,6 +34,8 @@ public class StartAppTest {
 		PilotaSetClass played = sets.createSet(301);
 		games.createGame(8, 1, "clubs", "team1", played.getId());
 
+		// the app talks to the stand-in of the score server on this machine
+		ScoreServer server = Screens.startServer();
 		Main main = Robolectric.setupActivity(Main.class);
 		assertEquals(1, sets.getAllPilotaSets().size());
 		assertEquals(played.getId(), sets.getAllPilotaSets().get(0).getId());
@@ -43,5 +47,6 @@ public class StartAppTest {
 		String screen = Screens.screen(login);
 		System.out.println(screen);
 		assertTrue(screen, screen.contains("Login with Facebook"));
+		server.stop();
 	}
 }
