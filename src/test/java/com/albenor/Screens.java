@@ -152,12 +152,20 @@ public final class Screens {
 		return next(login, MainMenu.class);
 	}
 
+	/** Sets up a game of team 1, 8 in the suit, plain or with the doubling toggle, and opens the game screen. */
+	public static PilotaGameActivityCustomKeyboard startGame(PilotaMainActivity set, int suit, int doubling) {
+		click(set, R.id.team1_button);
+		click(set, suit);
+		if (doubling != 0) {
+			click(set, doubling);
+		}
+		click(set, R.id.start_button);
+		return next(set, PilotaGameActivityCustomKeyboard.class);
+	}
+
 	/** Plays a game that team 1 sets, 8 in clubs, with its points, and takes the result: returns the game screen. */
 	public static PilotaGameActivityCustomKeyboard playGame(PilotaMainActivity set, String points) {
-		click(set, R.id.team1_button);
-		click(set, R.id.clubs_button);
-		click(set, R.id.start_button);
-		PilotaGameActivityCustomKeyboard game = next(set, PilotaGameActivityCustomKeyboard.class);
+		PilotaGameActivityCustomKeyboard game = startGame(set, R.id.clubs_button, 0);
 		type(game, R.id.pontoi, points);
 		click(game, R.id.calculate_button);
 		press(DialogInterface.BUTTON_POSITIVE);

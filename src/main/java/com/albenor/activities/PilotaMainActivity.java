@@ -17,8 +17,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.google.analytics.tracking.android.EasyTracker;
-import com.localytics.android.LocalyticsSession;
 import com.main.ApplicationClass;
 import com.main.MainMenu;
 import com.albenor.R;
@@ -48,7 +46,6 @@ public class PilotaMainActivity extends MenuActivityHelper {
 	private ToggleButton team1_button, team2_button, circle_toggle, circle2_toggle;
 	private Spinner game_spinner;
 
-	private LocalyticsSession localyticsSession;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +62,6 @@ public class PilotaMainActivity extends MenuActivityHelper {
 
 		initialiseLayoutComponents();
 		super.setHelpPageId(HELP_PAGE_ID);
-		initiateLocalytics();
 	}
 
 	private void initialiseLayoutComponents() {
@@ -114,7 +110,6 @@ public class PilotaMainActivity extends MenuActivityHelper {
 
 	/** Start button: creates the game and opens it */
 	public void startGame(View view) {
-		localyticsSession.tagEvent("Start game button");
 		String suit = chosenSuit();
 		String team = team1_button.isChecked() ? InfoClass.TEAM1 : team2_button.isChecked() ? InfoClass.TEAM2 : null;
 		if (suit == null) {
@@ -207,36 +202,5 @@ public class PilotaMainActivity extends MenuActivityHelper {
 		pilotaSetDataSource.open();
 		pilotaGameDataSource = new PilotaGameDataSource(this);
 		pilotaGameDataSource.open();
-	}
-
-	private void initiateLocalytics() {
-		localyticsSession = new LocalyticsSession(getApplicationContext(), "YOUR_LOCALYTICS_APP_KEY");
-		localyticsSession.open();
-		localyticsSession.upload();
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		localyticsSession.open();
-	}
-
-	@Override
-	public void onPause() {
-		localyticsSession.close();
-		localyticsSession.upload();
-		super.onPause();
-	}
-
-	@Override
-	public void onStart() {
-		super.onStart();
-		EasyTracker.getInstance().activityStart(this);
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }

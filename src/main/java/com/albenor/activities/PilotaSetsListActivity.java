@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.google.analytics.tracking.android.EasyTracker;
-import com.localytics.android.LocalyticsSession;
 import com.main.MainMenu;
 import com.albenor.R;
 import com.albenor.datasources.PilotaSetDataSource;
@@ -26,7 +24,6 @@ public class PilotaSetsListActivity extends ListActivity {
 
 	private PilotaSetDataSource pilotaSetDataSource;
 	private List<PilotaSetClass> pilotaSetClassList;
-	private LocalyticsSession localyticsSession;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +42,6 @@ public class PilotaSetsListActivity extends ListActivity {
 				return true;
 			}
 		});
-		initiateLocalytics();
 	}
 
 	private void showSets() {
@@ -62,7 +58,6 @@ public class PilotaSetsListActivity extends ListActivity {
 				.setMessage(getResources().getString(message))
 				.setPositiveButton(getResources().getString(R.string.OK), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						localyticsSession.tagEvent("Delete set");
 						pilotaSetDataSource.open();
 						delete.onClick(dialog, which);
 						pilotaSetDataSource.close();
@@ -104,36 +99,5 @@ public class PilotaSetsListActivity extends ListActivity {
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
 		finish();
-	}
-
-	private void initiateLocalytics() {
-		localyticsSession = new LocalyticsSession(getApplicationContext(), "YOUR_LOCALYTICS_APP_KEY");
-		localyticsSession.open();
-		localyticsSession.upload();
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		localyticsSession.open();
-	}
-
-	@Override
-	public void onPause() {
-		localyticsSession.close();
-		localyticsSession.upload();
-		super.onPause();
-	}
-
-	@Override
-	public void onStart() {
-		super.onStart();
-		EasyTracker.getInstance().activityStart(this);
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-		EasyTracker.getInstance().activityStop(this);
 	}
 }

@@ -6,6 +6,7 @@ import static com.albenor.Screens.next;
 import static com.albenor.Screens.toast;
 import static com.albenor.Screens.toasted;
 import static com.albenor.Screens.press;
+import static com.albenor.Screens.startGame;
 import static com.albenor.Screens.text;
 import static com.albenor.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -43,17 +44,6 @@ public class PlaySetTest {
 		games = new PilotaGameDataSource(RuntimeEnvironment.getApplication());
 		sets.open();
 		games.open();
-	}
-
-	/** Sets up a game of team 1 on the set screen and opens the game screen. */
-	private PilotaGameActivityCustomKeyboard startGame(PilotaMainActivity set, int suit, int doubling) {
-		click(set, R.id.team1_button);
-		click(set, suit);
-		if (doubling != 0) {
-			click(set, doubling);
-		}
-		click(set, R.id.start_button);
-		return next(set, PilotaGameActivityCustomKeyboard.class);
 	}
 
 	private PilotaMainActivity openSet(long setId) {
