@@ -46,7 +46,6 @@ public class PilotaMainActivity extends MenuActivityHelper {
 	private ToggleButton team1_button, team2_button, circle_toggle, circle2_toggle;
 	private Spinner game_spinner;
 
-
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
