@@ -3,7 +3,6 @@ package com.main;
 import static com.albenor.Screens.click;
 import static com.albenor.Screens.next;
 import static com.albenor.Screens.playedSet;
-import static com.albenor.Screens.text;
 import static com.albenor.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

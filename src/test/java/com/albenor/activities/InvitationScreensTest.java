@@ -1,6 +1,5 @@
 package com.albenor.activities;
 
-import static com.albenor.Screens.click;
 import static com.albenor.Screens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
