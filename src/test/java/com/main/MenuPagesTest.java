@@ -48,7 +48,7 @@ public class MenuPagesTest {
 			language.setValue("Gr");
 		}
 		assertEquals("gr", Locale.getDefault().getLanguage());
-		next(prefs, PrefsActivity.class);
+		assertEquals("Ρυθμίσεις", next(prefs, PrefsActivity.class).getTitle().toString());
 
 		PreferenceManager.getDefaultSharedPreferences(prefs).edit().putBoolean("prefs_stay_awake", false).commit();
 		Intent sheet = new Intent(prefs, PilotaGamesScoreActivity.class)
