@@ -333,6 +333,8 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 						((ApplicationClass) getApplication()).getMatchId(),
 						pilotaGameClass);
 				saveTournamentMatchToDB("true");
+				// the match is uploaded: from now on the screen is in tournament mode
+				repiloMode = "tournament";
 				oneMore_bt.setText(R.string.onemore);
 				
 				if (progressDialog.isShowing()) progressDialog.dismiss();
@@ -386,6 +388,15 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 		}
 
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		// stop the thread of the upload queue
+		if (uploadQueueHandler != null) {
+			uploadQueueHandler.getLooper().quitSafely();
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -57,7 +57,6 @@ public class PilotaTournamentActivity extends ListActivity {
     private PilotaGameDataSource pilotaGameDataSource;
     private PilotaUserDataSource pilotaUserDataSource;
     private PilotaUserClass pilotaUserClass;
-    private PilotaGameClass pilotaGameClass;
     private Handler uploadQueueHandler;
     private String tournamentDetails[];
 
@@ -103,7 +102,9 @@ public class PilotaTournamentActivity extends ListActivity {
 
         if(pilotaSetClassesList!=null && !pilotaSetClassesList.isEmpty()){
             Log.d(TAG,"checkUnuploadedMatch: pilotaSetClassesList not empty");
-            startHandlerThread();
+            if(uploadQueueHandler==null){
+                startHandlerThread();
+            }
 
             for (PilotaSetClass setClass : pilotaSetClassesList) {
                 Log.i(TAG, "tournament set to upload with set_id " + setClass.getId()+ "and tourn_id and match_id "+setClass.getTournamentDetails());
@@ -286,11 +287,12 @@ public class PilotaTournamentActivity extends ListActivity {
         webPost.jsonToMatches(json);
 
     }
-    private Runnable createUpdateSetAndGameRunnable(){
+    // each set uploads with its own set, games, counter and match
+    private Runnable createUpdateSetAndGameRunnable(final PilotaSetClass pilotaSetClass, final List<PilotaGameClass> pilotaGameClassList, final int gamesUploaded, final long matchId){
         Runnable updateSetRunnable = new Runnable(){
             public void run(){
 
-                pilotaGameClass = pilotaGameClassList.get(gamesUploaded-1);
+                final PilotaGameClass pilotaGameClass = pilotaGameClassList.get(gamesUploaded-1);
 
                 webPost.updateSet(pilotaUserClass, pilotaSetClass, new WebPost.afterAsyncTasksListener() {
                     @Override
@@ -302,18 +304,16 @@ public class PilotaTournamentActivity extends ListActivity {
 
                     @Override
                     public void onFinishedPostGame() {
-                        gamesUploaded++;
                         Log.d(TAG, "onFinishedPostGame ");
 
-                        if(gamesUploaded!=pilotaGameClassList.size()){
-                            Log.i(TAG, "uploading game number "+gamesUploaded);
-                            uploadQueueHandler.post(createUpdateSetAndGameRunnable());
+                        if(gamesUploaded+1<pilotaGameClassList.size()){
+                            Log.i(TAG, "uploading game number "+(gamesUploaded+1));
+                            uploadQueueHandler.post(createUpdateSetAndGameRunnable(pilotaSetClass, pilotaGameClassList, gamesUploaded+1, matchId));
                         }else{
                             uploadQueueHandler.post(new Runnable(){
                                 public void run(){
-                                    Log.i(TAG, "posting last game with number "+gamesUploaded);
-                                    pilotaGameClass = pilotaGameClassList.get(gamesUploaded-1);
-                                    postTournamentLastGame(progressDialog);
+                                    Log.i(TAG, "posting last game with number "+pilotaGameClassList.size());
+                                    postTournamentLastGame(progressDialog, pilotaSetClass, pilotaGameClassList.get(pilotaGameClassList.size()-1), matchId);
                                 }
                             });
 
@@ -362,16 +362,16 @@ public class PilotaTournamentActivity extends ListActivity {
             gamesUploaded=Integer.parseInt(tournamentDetails[2]);
 
         }else{
-            gamesUploaded++;
+            gamesUploaded=1;
         }
 
         Log.i(TAG, "getLastGameNumber"+gamesUploaded);
 
-        uploadQueueHandler.post(createUpdateSetAndGameRunnable());
+        uploadQueueHandler.post(createUpdateSetAndGameRunnable(pilotaSetClass, pilotaGameClassList, gamesUploaded, Long.parseLong(tournamentDetails[1])));
 
     }
 
-    private void postTournamentLastGame(ProgressDialog progressDialog){
+    private void postTournamentLastGame(ProgressDialog progressDialog, final PilotaSetClass pilotaSetClass, final PilotaGameClass pilotaGameClass, final long matchId){
 
         webPost.updateSet(pilotaUserClass, pilotaSetClass, new WebPost.afterAsyncTasksListener() {
             @Override
@@ -385,7 +385,7 @@ public class PilotaTournamentActivity extends ListActivity {
             public void onFinishedPostGame() {
 
                 Log.d(TAG, "onFinishedPostGame ");
-                webPost.finishMatch(pilotaUserClass,((ApplicationClass)getApplication()).getMatchId(),pilotaGameClass);
+                webPost.finishMatch(pilotaUserClass,matchId,pilotaGameClass);
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -420,6 +420,15 @@ public class PilotaTournamentActivity extends ListActivity {
         Log.i(TAG, "HandlerThread runnig on thread with id "+myHandlerThread.getThreadId());
         uploadQueueHandler = new Handler(myHandlerThread.getLooper());
     }
+    @Override
+    public void onDestroy() {
+        // stop the thread of the upload queue
+        if (uploadQueueHandler != null) {
+            uploadQueueHandler.getLooper().quitSafely();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onStart(){
         super.onStart();
