@@ -97,6 +97,8 @@ public class PilotaScoreFragment extends Fragment
     private void initialiseTableLayoutAndRows() {
 
         tableLayout = (TableLayout) getView().findViewById(R.id.ScoreTableLayout);
+        // onStart runs again when the user comes back: start from an empty table
+        tableLayout.removeAllViews();
         int n = 0;
         for(PilotaGameClass p : pilotaGameClassList)
         {

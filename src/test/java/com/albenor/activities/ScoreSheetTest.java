@@ -32,23 +32,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 12 and 13: the score sheet of a set, editing its last game, its image and its sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreSheetTest {
 
-	private PilotaGamesScoreActivity openSheet(PilotaSetClass set) {
+	private ActivityController<PilotaGamesScoreActivity> openSheet(PilotaSetClass set) {
 		PilotaMainActivity setScreen = Robolectric.buildActivity(PilotaMainActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), PilotaMainActivity.class).putExtra("id_set", set.getId()))
 				.setup().get();
 		click(setScreen, R.id.to_score_button);
-		return next(setScreen, PilotaGamesScoreActivity.class);
+		return Robolectric.buildActivity(PilotaGamesScoreActivity.class, shadowOf(setScreen).getNextStartedActivity()).setup();
 	}
 
 	@Test
 	public void longPressOnTheLastGameUndoesItForEditing() {
 		PilotaSetClass set = playedSet(301, new int[] {18, 6, 0, 0}, new int[] {18, 50, 0, 2});
-		PilotaGamesScoreActivity sheet = openSheet(set);
+		PilotaGamesScoreActivity sheet = openSheet(set).get();
 		TableLayout table = (TableLayout) sheet.findViewById(R.id.ScoreTableLayout);
 		assertEquals(2, table.getChildCount());
 		assertEquals("50", ((TextView) table.getChildAt(1).findViewById(R.id.team2_score)).getText().toString());
@@ -68,18 +69,23 @@ public class ScoreSheetTest {
 
 	@Test
 	public void infoButtonShowsTheDeclarations() {
-		PilotaGamesScoreActivity sheet = openSheet(playedSet(301, new int[] {18, 6, 2, 0}));
+		ActivityController<PilotaGamesScoreActivity> controller = openSheet(playedSet(301, new int[] {18, 6, 2, 0}));
+		PilotaGamesScoreActivity sheet = controller.get();
 		sheet.onWindowFocusChanged(true);
 		click(sheet, R.id.button_aboutus);
 		PilotaScoreFragment info = (PilotaScoreFragment) sheet.getSupportFragmentManager().findFragmentByTag("frag1");
 		assertNotNull(info);
 		TextView declarations = (TextView) info.getView().findViewById(R.id.diloseis_left);
 		assertEquals("2", declarations.getText().toString());
+
+		// the user leaves the screen and comes back: the game is shown once
+		controller.pause().stop().restart().start().resume();
+		assertEquals(1, ((TableLayout) info.getView().findViewById(R.id.ScoreTableLayout)).getChildCount());
 	}
 
 	@Test
 	public void menuSavesTheSheetInTheGallery() {
-		PilotaGamesScoreActivity sheet = openSheet(playedSet(301, new int[] {18, 6, 0, 0}));
+		PilotaGamesScoreActivity sheet = openSheet(playedSet(301, new int[] {18, 6, 0, 0})).get();
 		shadowOf(sheet).clickMenuItem(R.id.menu_save_btn);
 		assertEquals("Image saved in the gallery", toast());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -88,7 +94,7 @@ public class ScoreSheetTest {
 
 	@Test
 	public void menuSharesTheSheetOnFacebookWithACaption() {
-		PilotaGamesScoreActivity sheet = openSheet(playedSet(301, new int[] {18, 6, 0, 0}));
+		PilotaGamesScoreActivity sheet = openSheet(playedSet(301, new int[] {18, 6, 0, 0})).get();
 		shadowOf(sheet).clickMenuItem(R.id.menu_share_btn);
 		((EditText) shadowOf(dialog()).getView()).setText("We won");
 		press(DialogInterface.BUTTON_POSITIVE);
