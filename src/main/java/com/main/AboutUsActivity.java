@@ -89,7 +89,7 @@ public class AboutUsActivity extends Activity {
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,new String[] { "hi@app.example" });
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "repilo Android Feedback");
-		emailIntent.setType("html/text");
+		emailIntent.setType("text/html");
 		startActivity(Intent.createChooser(emailIntent, "Send email"));	
 	}
 	

@@ -150,8 +150,8 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 	@Override
 	public void onResume(){
 		super.onResume();
+		localyticsSession.open();
 		if (sharedPrefs.getBoolean(getString(R.string.prefs_stay_awake_key), true)){
-			localyticsSession.open();
 			//prevent the screen from going to sleep
 			if(wakeLock != null && (!wakeLock.isHeld())){
 					wakeLock.acquire(7*60*1000L /*7 minutes*/);
@@ -679,17 +679,17 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 					temp = false;
 					InfoClass.toastMsgBoxLong(getResources().getString(R.string.verify_points_equal_to_max), getApplicationContext());
 				}
+    		
+				//check for negative values
+				if (Integer.parseInt(points.getText().toString()) < 0 || Integer.parseInt(points2.getText().toString()) < 0) {
+					temp = false;
+					points.setText("");
+					points2.setText("");
+					InfoClass.toastMsgBoxLong(getResources().getString(R.string.verify_points_not_negative),getApplicationContext());
+				} 
 			} catch (NumberFormatException e){
 				temp = numberFormatExceptionErrorResult(e);
 			}
-    		
-    		//check for negative values
-			if (Integer.parseInt(points.getText().toString()) < 0 || Integer.parseInt(points2.getText().toString()) < 0) {
-				temp = false;
-				points.setText("");
-				points2.setText("");
-				InfoClass.toastMsgBoxLong(getResources().getString(R.string.verify_points_not_negative),getApplicationContext());
-			} 
         }
     	
     	setDilwseistoZeroIfBlank();

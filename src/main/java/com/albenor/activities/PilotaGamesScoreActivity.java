@@ -156,6 +156,10 @@ public class PilotaGamesScoreActivity extends FragmentActivity  {
 
     private void moreInfo()
     {
+    	// the info button is added once, at the first focus change
+    	if (findViewById(R.id.button_aboutus) != null) {
+    		return;
+    	}
     	RelativeLayout myLayout = (RelativeLayout)findViewById(R.id.pilota_score_layout);
 		ImageView moreInfoImage = new ImageView(PilotaGamesScoreActivity.this);		
 		moreInfoImage.setId(R.id.button_aboutus);

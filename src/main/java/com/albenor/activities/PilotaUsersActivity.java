@@ -150,7 +150,10 @@ public class PilotaUsersActivity extends ListActivity {
         Log.d(TAG,"user username selected is "+ ((PilotaUserClass)getListAdapter().getItem(position)).getUsername());
         Log.d(TAG,"user id selected is "+ ((PilotaUserClass)getListAdapter().getItem(position)).getUser());
 
-       invitationList.add(String.valueOf(((PilotaUserClass)getListAdapter().getItem(position)).getUser()));
+       String user = String.valueOf(((PilotaUserClass)getListAdapter().getItem(position)).getUser());
+       if (!invitationList.contains(user)) {
+           invitationList.add(user);
+       }
 
     }
 

@@ -131,6 +131,10 @@ public class InvitationListFragment extends ListFragment {
 			// handle the json response from the server here
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
+				// the user left the screen before the answer came
+				if (activity == null) {
+					return;
+				}
 				switch (msg.what) {
 
 				// success without any error codes

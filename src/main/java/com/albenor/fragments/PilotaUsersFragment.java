@@ -185,6 +185,11 @@ public class PilotaUsersFragment extends ListFragment
                 public void handleMessage(Message msg)
                 {
                     super.handleMessage(msg);
+                    // the user left the screen before the answer came
+                    if ( getActivity() == null )
+                    {
+                        return;
+                    }
                     switch (msg.what)
                     {
                         case 0:
