@@ -109,7 +109,7 @@ public class PilotaTournamentActivity extends ListActivity {
             for (PilotaSetClass setClass : pilotaSetClassesList) {
                 Log.i(TAG, "tournament set to upload with set_id " + setClass.getId()+ "and tourn_id and match_id "+setClass.getTournamentDetails());
 
-                if (setClass.getScore_team1()>setClass.getGame_max_points() || setClass.getScore_team2()>setClass.getGame_max_points()){
+                if (setClass.getScore_team1()>=setClass.getGame_max_points() || setClass.getScore_team2()>=setClass.getGame_max_points()){
 
                     tournamentDetails = setClass.getTournamentDetails().split("\\s+");
                     for(int i=0; i<tournamentDetails.length;i++){

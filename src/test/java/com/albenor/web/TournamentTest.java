@@ -8,6 +8,7 @@ import static com.albenor.Screens.press;
 import static com.albenor.Screens.startGame;
 import static com.albenor.Screens.text;
 import static com.albenor.Screens.toasted;
+import static com.albenor.Screens.type;
 import static com.albenor.Screens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -174,14 +175,17 @@ public class TournamentTest {
 	}
 
 	@Test
-	public void oneGameMatchWhoseUploadFailedAtTheFinishIsUploadedLater() throws Exception {
+	public void oneGameMatchEndedAtTheMaxWhoseUploadFailedAtTheFinishIsUploadedLater() throws Exception {
 		PilotaTournamentActivity tournaments = tournaments(logIn("ana"));
 		PilotaMainActivity set = next(matches(tournaments, 0), PilotaMainActivity.class);
 		Screens.serverUrl("http://127.0.0.1:1/");
+		// 250 for the other team: an inverse capo, which gives them the max, 31
 		PilotaGameActivityCustomKeyboard game = startGame(set, R.id.clubs_button, 0);
-		click(game, R.id.kapo_button);
+		type(game, R.id.pontoi2, "250");
+		click(game, R.id.calculate_button);
 		press(DialogInterface.BUTTON_POSITIVE);
 		PilotaFinishActivity finish = next(game, PilotaFinishActivity.class);
+		assertEquals("31", text(finish, R.id.team2_score));
 		waitUntil(() -> !Screens.dialog().isShowing());
 		Screens.serverUrl(serverUrl);
 
