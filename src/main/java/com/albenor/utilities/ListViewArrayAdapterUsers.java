@@ -27,7 +27,8 @@ public class ListViewArrayAdapterUsers extends ArrayAdapter<PilotaUserClass> {
 			List<PilotaUserClass> pilotaUserList) {
 		super(context, R.layout.matches_list, pilotaUserList);
 		this.context = context;
-		this.pilotaUserList = pilotaUserList;
+		// a copy: the adapter's own list changes with each filter, this one keeps all the users
+		this.pilotaUserList = new ArrayList<PilotaUserClass>(pilotaUserList);
 
 	}
 
@@ -42,9 +43,9 @@ public class ListViewArrayAdapterUsers extends ArrayAdapter<PilotaUserClass> {
 		    rowView = inflater.inflate(R.layout.matches_list, parent, false);
 		}
 		TextView username = (TextView) rowView.findViewById(R.id.team1_text);
-		username.setText(pilotaUserList.get(position).getUsername());
+		username.setText(getItem(position).getUsername());
 		TextView userId = (TextView) rowView.findViewById(R.id.team2_text);
-		userId.setText(String.valueOf(pilotaUserList.get(position).getId()));
+		userId.setText(String.valueOf(getItem(position).getId()));
 		
 		  return rowView;
 	}
@@ -76,15 +77,15 @@ public class ListViewArrayAdapterUsers extends ArrayAdapter<PilotaUserClass> {
                 int count = originalList.size();
                 for (int i = 0; i < count; i++) {
                 	pilotaUserClass = originalList.get(i);
-                    String currentValue = pilotaUserClass.getUsername();
+                    String currentValue = pilotaUserClass.getUsername().toLowerCase();
 
                     if (currentValue.contains(filterText)) {
                         pilList.add(pilotaUserClass);
                     }
                     Log.v(TAG,"filtered list size is "+pilList.size());
-                    results.values = pilList;
-                    results.count = pilList.size();
                 }
+                results.values = pilList;
+                results.count = pilList.size();
             } else {
                 List<PilotaUserClass> list = pilotaUserList;
                 results.values = list;
@@ -96,13 +97,13 @@ public class ListViewArrayAdapterUsers extends ArrayAdapter<PilotaUserClass> {
         @Override
         protected void publishResults(CharSequence constraint,
                 FilterResults results) {
-        	pilotaUserList = (ArrayList<PilotaUserClass>) results.values;
-            Log.v(TAG,"publishResults  pilotaUserList.size() "+pilotaUserList.size());
+        	List<PilotaUserClass> filteredList = (List<PilotaUserClass>) results.values;
+            Log.v(TAG,"publishResults  filteredList.size() "+filteredList.size());
             notifyDataSetChanged();
             clear();
-            int count = pilotaUserList.size();
+            int count = filteredList.size();
             for (int i = 0; i < count; i++) {
-            	add(pilotaUserList.get(i));
+            	add(filteredList.get(i));
             	notifyDataSetInvalidated();
             }
         }
