@@ -156,7 +156,7 @@ public class AsyncHttpPostFriendly extends AsyncTask<String, String, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		if (!result.matches("")) {
+		if (allSuccesful) {
 			InfoClass.toastMsgBoxShort(context.getResources().getString(
 					R.string.game_uploaded), context);
 		} else {

@@ -41,6 +41,8 @@ public View getView(int position, View convertView, ViewGroup parent) {
 	    
 	    rowView=inflater.inflate(R.layout.invitations, parent, false);
 	  }
+	  // a row hidden once its invitation was answered may come back for another
+	  rowView.setVisibility(View.VISIBLE);
 
 	    TextView invitation_text = (TextView) rowView.findViewById(R.id.invitation_text);
 	    

@@ -104,6 +104,8 @@ public class InvitationTest {
 		View row = invitations.getListAdapter().getView(0, null, invitations.getListView());
 		assertTrue(shown(row, R.id.invitation_text), shown(row, R.id.invitation_text).startsWith("Invitation from ana on"));
 		row.findViewById(R.id.accept).performClick();
+		// the list recycles the hidden row for the next one it shows: the row is shown again
+		assertEquals(View.VISIBLE, invitations.getListAdapter().getView(0, row, invitations.getListView()).getVisibility());
 		waitUntil(() -> server.answers.containsKey("1"));
 		assertEquals("1", server.answers.get("1"));
 		shadowOf(menu).clickMenuItem(R.id.arrow_left);
