@@ -99,7 +99,7 @@ public class ApplicationClass extends Application
     }
 	
 	
-	public Long getUserId_2() {
+	public Long getLoggedUserId() {
 		return userId;
 	}
 

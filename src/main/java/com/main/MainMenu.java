@@ -65,7 +65,7 @@ public class MainMenu extends FragmentActivity {
 
 		initialiseButtons();
 		initialiseTypeface();
-		userID = ((ApplicationClass) getApplication()).getUserId_2();
+		userID = ((ApplicationClass) getApplication()).getLoggedUserId();
 		currentpilotaSetClass = new PilotaSetClass();
 
 		initiateLocalytics();
@@ -81,7 +81,7 @@ public class MainMenu extends FragmentActivity {
 		{
 
 			openDatabase();
-			Cursor cursor = pilotaUserDataSource.getUserRowFromID(((ApplicationClass) getApplication()).getUserId_2());
+			Cursor cursor = pilotaUserDataSource.getUserRowFromID(((ApplicationClass) getApplication()).getLoggedUserId());
 			pilotaUserClass = pilotaUserDataSource.cursorToPilotaUser(cursor);
 			cursor.close();
 			closeDatabase();
@@ -92,7 +92,7 @@ public class MainMenu extends FragmentActivity {
 		else
 		{
 			openDatabase();
-			Cursor cursor = pilotaUserDataSource.getUserRowFromID(((ApplicationClass) getApplication()).getUserId_2());
+			Cursor cursor = pilotaUserDataSource.getUserRowFromID(((ApplicationClass) getApplication()).getLoggedUserId());
 			pilotaUserClass = pilotaUserDataSource.cursorToPilotaUser(cursor);
 			cursor.close();
 			if (pilotaUserClass != null)
@@ -154,7 +154,7 @@ public class MainMenu extends FragmentActivity {
 	private void logout()
 	{
 		openDatabase();
-		Cursor cursor = pilotaUserDataSource.getUserRowFromID(((ApplicationClass) getApplication()).getUserId_2());
+		Cursor cursor = pilotaUserDataSource.getUserRowFromID(((ApplicationClass) getApplication()).getLoggedUserId());
 		pilotaUserClass = pilotaUserDataSource.cursorToPilotaUser(cursor);
 		cursor.close();
 

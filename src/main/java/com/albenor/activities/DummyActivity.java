@@ -22,7 +22,7 @@ public class DummyActivity extends FragmentActivity {
 		setContentView(R.layout.dummy_activity);
 		Log.d(TAG, "onCreate");
 
-		userID = ((ApplicationClass) getApplication()).getUserId_2();
+		userID = ((ApplicationClass) getApplication()).getLoggedUserId();
 		
 		if (userID != -1 && ((ApplicationClass)getApplication()).getMode().matches("friendly")) {
 			FragmentManager fragManager = getSupportFragmentManager();

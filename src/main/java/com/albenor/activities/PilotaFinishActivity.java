@@ -481,7 +481,7 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 
 	private void getIntentExtras() {
 		Bundle extras = getIntent().getExtras();
-		userID = ((ApplicationClass) getApplication()).getUserId_2();
+		userID = ((ApplicationClass) getApplication()).getLoggedUserId();
 		gameID = extras.getLong("id_game");
 		setID = extras.getLong("id_set");
 

@@ -419,7 +419,7 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 		Bundle extras = getIntent().getExtras();
         gameID = extras.getLong("id_game");
         setID = extras.getLong("id_set");
-        userID = ((ApplicationClass)this.getApplication()).getUserId_2();
+        userID = ((ApplicationClass)this.getApplication()).getLoggedUserId();
         fromEdit = extras.getBoolean("fromEdit", false);
 	}
 

@@ -377,7 +377,7 @@ public class PilotaGamesScoreActivity extends FragmentActivity  {
     private void updateWebTournament(int ind)
 	{		
     	
-    	long userID = ((ApplicationClass) getApplication()).getUserId_2();
+    	long userID = ((ApplicationClass) getApplication()).getLoggedUserId();
     	
     	if ((userID!=-1)&&(((ApplicationClass) getApplication()).getMode().matches("tournament")))
     	{		

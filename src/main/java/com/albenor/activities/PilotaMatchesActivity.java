@@ -54,7 +54,7 @@ public class PilotaMatchesActivity extends ListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitle(R.string.pilotta_matches_title);
-		userID=((ApplicationClass) this.getApplication()).getUserId_2();
+		userID=((ApplicationClass) this.getApplication()).getLoggedUserId();
 
 		webPost=new WebPost(this);
 		match=new MatchesClass();

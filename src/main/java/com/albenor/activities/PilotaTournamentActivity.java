@@ -64,7 +64,7 @@ public class PilotaTournamentActivity extends ListActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.pilotta_tournaments_title);
-        userID = ((ApplicationClass) getApplication()).getUserId_2();
+        userID = ((ApplicationClass) getApplication()).getLoggedUserId();
         webPost = new WebPost(this);
         getTournaments();
 

@@ -53,7 +53,7 @@ public class PilotaUsersActivity extends ListActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.list_view_search);
-        userID = ((ApplicationClass) getApplication()).getUserId_2();
+        userID = ((ApplicationClass) getApplication()).getLoggedUserId();
         webPost = new WebPost(this);
 
         openDatabase();

@@ -51,7 +51,7 @@ public class InvitationListFragment extends ListFragment {
 		Log.d(TAG, "onCreate");
 
 		setHasOptionsMenu(true);
-		userID = ((ApplicationClass) activity.getApplication()).getUserId_2();
+		userID = ((ApplicationClass) activity.getApplication()).getLoggedUserId();
 
 		openDatabase();
 

@@ -64,7 +64,7 @@ public class PilotaInvitationFragment extends Fragment {
 
 		setID = getArguments().getLong("id_set");
 
-		userID = ((ApplicationClass) activity.getApplication()).getUserId_2();
+		userID = ((ApplicationClass) activity.getApplication()).getLoggedUserId();
 
 		openDatabase();
 

@@ -62,7 +62,7 @@ public class PilotaUsersFragment extends ListFragment
         Bundle bundle = getArguments();
         setID = bundle.getLong("id_set");
         mode_player = bundle.getString("Player");
-        userID = ((ApplicationClass) activity.getApplication()).getUserId_2();
+        userID = ((ApplicationClass) activity.getApplication()).getLoggedUserId();
         openDatabase();
         Cursor cursor  = pilotaUserDataSource.getUserRowFromID(userID);
         pilotaUserClass = pilotaUserDataSource.cursorToPilotaUser(cursor);
