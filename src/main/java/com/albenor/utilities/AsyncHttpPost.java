@@ -81,10 +81,6 @@ public class AsyncHttpPost extends AsyncTask<String, String, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		onPostExecute2(result);
-	}
-
-	protected void onPostExecute2(String result) {
 		if (show_progress) {
 			progressDialog.dismiss();
 		}

@@ -797,7 +797,7 @@ public class WebPost {
 			@Override
 			protected void onPostExecute(String result) {
 
-				super.onPostExecute2(result);
+				super.onPostExecute(result);
 
 				Log.d(TAG, "overriding onPostExecute in createFriendlyInvitation "
 						+ result);
