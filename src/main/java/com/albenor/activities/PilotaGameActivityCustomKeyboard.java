@@ -135,7 +135,7 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, TAG);
 			wakeLock.setReferenceCounted(false);
-			wakeLock.acquire(7*60*1000L /*7 minutes*/);
+			wakeLock.acquire(InfoClass.WAKELOCK_TIMEOUT);
 		}
 	}
 
@@ -154,7 +154,7 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 		if (sharedPrefs.getBoolean(getString(R.string.prefs_stay_awake_key), true)){
 			//prevent the screen from going to sleep
 			if(wakeLock != null && (!wakeLock.isHeld())){
-					wakeLock.acquire(7*60*1000L /*7 minutes*/);
+					wakeLock.acquire(InfoClass.WAKELOCK_TIMEOUT);
 			}
 		}
 	}
@@ -280,7 +280,7 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 			    		if (points.getText().toString().matches(String.valueOf(250))) {
 							points2.setText("0");
 						} else {
-							points2.setText(String.valueOf(162 - Integer.parseInt(points.getText().toString())));
+							points2.setText(String.valueOf(InfoClass.PILOTA_MAX_POINTS - Integer.parseInt(points.getText().toString())));
 						}
 			    		
 			    		//check for negative values
@@ -307,7 +307,7 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 			    		if (points2.getText().toString().matches(String.valueOf(250))) {
 							points.setText("0");
 						} else {
-							points.setText(String.valueOf(162 - Integer.parseInt(points2.getText().toString())));
+							points.setText(String.valueOf(InfoClass.PILOTA_MAX_POINTS - Integer.parseInt(points2.getText().toString())));
 						}
 			        
 			    		//check for negative values
@@ -337,15 +337,15 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 						if (!dilosis.getText().toString().matches("")) {
 							
 							// check for max diloseis (550)
-							if (Integer.parseInt(dilosis.getText().toString()) > 550) {
-								InfoClass.toastMsgBoxShort(getResources().getString(R.string.dilwseis_above_pilotta) + " " + String.valueOf(550), getApplicationContext());
+							if (Integer.parseInt(dilosis.getText().toString()) > InfoClass.PILOTA_MAX_DILWSEIS) {
+								InfoClass.toastMsgBoxShort(getResources().getString(R.string.dilwseis_above_pilotta) + " " + String.valueOf(InfoClass.PILOTA_MAX_DILWSEIS), getApplicationContext());
 								dilosis.setText("");
 							}
 							setDilwseistoZeroIfBlank();
 							
 							//check for min diloseis (20)
-							if (Integer.parseInt(dilosis.getText().toString()) < 20 && Integer.parseInt(dilosis.getText().toString()) != 0) {
-								InfoClass.toastMsgBoxLong(getResources().getString(R.string.dilwseis_below_pilotta) +" "+ String.valueOf(20), getApplicationContext());
+							if (Integer.parseInt(dilosis.getText().toString()) < InfoClass.PILOTA_MIN_DILWSEIS && Integer.parseInt(dilosis.getText().toString()) != 0) {
+								InfoClass.toastMsgBoxLong(getResources().getString(R.string.dilwseis_below_pilotta) +" "+ String.valueOf(InfoClass.PILOTA_MIN_DILWSEIS), getApplicationContext());
 								dilosis.setText("");
 							}
 							setDilwseistoZeroIfBlank();
@@ -371,15 +371,15 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 						if(!dilosis2.getText().toString().matches("")) {
 							
 							// check for max diloseis (550)
-							if (Integer.parseInt(dilosis2.getText().toString()) > 550) {
-								InfoClass.toastMsgBoxShort(getResources().getString(R.string.dilwseis_above_pilotta) + " " + String.valueOf(550), getApplicationContext());
+							if (Integer.parseInt(dilosis2.getText().toString()) > InfoClass.PILOTA_MAX_DILWSEIS) {
+								InfoClass.toastMsgBoxShort(getResources().getString(R.string.dilwseis_above_pilotta) + " " + String.valueOf(InfoClass.PILOTA_MAX_DILWSEIS), getApplicationContext());
 								dilosis2.setText("");
 							}
 							setDilwseistoZeroIfBlank();
 							
 							//check for min diloseis (20)
-							if (Integer.parseInt(dilosis2.getText().toString()) < 20 && Integer.parseInt(dilosis2.getText().toString()) != 0) {
-								InfoClass.toastMsgBoxLong(getResources().getString(R.string.dilwseis_below_pilotta) +" "+ String.valueOf(20), getApplicationContext());
+							if (Integer.parseInt(dilosis2.getText().toString()) < InfoClass.PILOTA_MIN_DILWSEIS && Integer.parseInt(dilosis2.getText().toString()) != 0) {
+								InfoClass.toastMsgBoxLong(getResources().getString(R.string.dilwseis_below_pilotta) +" "+ String.valueOf(InfoClass.PILOTA_MIN_DILWSEIS), getApplicationContext());
 								dilosis2.setText("");
 							}
 							setDilwseistoZeroIfBlank();
@@ -664,9 +664,9 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 				temp = false;
 				InfoClass.toastMsgBoxShort(getResources().getString(R.string.verify_points_exist), getApplicationContext());
 			} else if (points.getText().toString().matches("") && !points2.getText().toString().matches("250")) {
-				points.setText(String.valueOf(162 - Integer.parseInt(points2.getText().toString())));
+				points.setText(String.valueOf(InfoClass.PILOTA_MAX_POINTS - Integer.parseInt(points2.getText().toString())));
 	        } else if (points2.getText().toString().matches("") && !points.getText().toString().matches("250")){
-	        	points2.setText(String.valueOf(162 - Integer.parseInt(points.getText().toString())));
+	        	points2.setText(String.valueOf(InfoClass.PILOTA_MAX_POINTS - Integer.parseInt(points.getText().toString())));
 			}
 		} catch (NumberFormatException e){
 			temp = numberFormatExceptionErrorResult(e);
@@ -675,7 +675,7 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
     	if (temp) {
 			try {
 				// check for right pilotta points sum
-				if (Integer.parseInt(points.getText().toString()) + Integer.parseInt(points2.getText().toString()) != 162) {
+				if (Integer.parseInt(points.getText().toString()) + Integer.parseInt(points2.getText().toString()) != InfoClass.PILOTA_MAX_POINTS) {
 					temp = false;
 					InfoClass.toastMsgBoxLong(getResources().getString(R.string.verify_points_equal_to_max), getApplicationContext());
 				}

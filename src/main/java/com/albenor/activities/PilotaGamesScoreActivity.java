@@ -222,7 +222,7 @@ public class PilotaGamesScoreActivity extends FragmentActivity  {
     	{			
     		wakeLock = ((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Screen Dim");				
     		wakeLock.setReferenceCounted(false);
-    		wakeLock.acquire(7*60000);
+    		wakeLock.acquire(InfoClass.WAKELOCK_TIMEOUT);
     	}
     }
     
@@ -232,7 +232,7 @@ public class PilotaGamesScoreActivity extends FragmentActivity  {
 		super.onResume();
 		localyticsSession.open();    // open the session
 		if ((sharedPrefs.getBoolean(getString(R.string.prefs_stay_awake_key), true))&&(wakeLock != null)&&(!wakeLock.isHeld()))
-			wakeLock.acquire(7*60000);
+			wakeLock.acquire(InfoClass.WAKELOCK_TIMEOUT);
 	}
 
     @Override

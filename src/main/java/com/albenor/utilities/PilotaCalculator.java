@@ -22,22 +22,22 @@ public class PilotaCalculator{
 	}
 
     public void gameKapo(final String team_side) {
-		penalty_points = 25;
+		penalty_points = InfoClass.PILOTA_KAPO;
 		if(pilotaGameClass.getGame_team().equals("team1") && team_side.equals("left")){
-			if((25+pilotaGameClass.getTeam1_game_extra()) >= pilotaGameClass.getGame_points_set()){
+			if((InfoClass.PILOTA_KAPO+pilotaGameClass.getTeam1_game_extra()) >= pilotaGameClass.getGame_points_set()){
 				team1KapoWin();
 				case_msg = 5;
 			}else{
-				penalty_points = 16;
+				penalty_points = InfoClass.PILOTA_PENALTY_POINTS;
 				team1LoosesGame();
 				case_msg = 3;
 			}
 		}else if(pilotaGameClass.getGame_team().equals("team2") && team_side.equals("right")){
-			if((25+pilotaGameClass.getTeam2_game_extra()) >= pilotaGameClass.getGame_points_set()){
+			if((InfoClass.PILOTA_KAPO+pilotaGameClass.getTeam2_game_extra()) >= pilotaGameClass.getGame_points_set()){
 				team2KapoWin();
 				case_msg = 6;
 			}else{
-				penalty_points = 16;
+				penalty_points = InfoClass.PILOTA_PENALTY_POINTS;
 				team2LoosesGame();
 				case_msg = 4;
 			}
@@ -52,7 +52,7 @@ public class PilotaCalculator{
 	}
 
     public void gamelost(final String team_side) {
-		penalty_points = 16;
+		penalty_points = InfoClass.PILOTA_PENALTY_POINTS;
 		if(pilotaGameClass.getGame_team().equals("team1") && team_side.equals("left")){
 			team1LoosesGame();
 			case_msg = 3;
@@ -72,19 +72,19 @@ public class PilotaCalculator{
 	private void pointTrancation() {
 		int i_temp1,i_temp2;
 		
-		i_temp1 = pilotaGameClass.getTeam1_game_points() % 10; 
-		i_temp2 = pilotaGameClass.getTeam2_game_points() % 10;
+		i_temp1 = pilotaGameClass.getTeam1_game_points() % InfoClass.PILOTA_TRUNCATE_INTEGER; 
+		i_temp2 = pilotaGameClass.getTeam2_game_points() % InfoClass.PILOTA_TRUNCATE_INTEGER;
 		
-		double db_temp1 = (double) pilotaGameClass.getTeam1_game_points()/10;
-		double db_temp2 = (double) pilotaGameClass.getTeam2_game_points()/10;
+		double db_temp1 = (double) pilotaGameClass.getTeam1_game_points()/InfoClass.PILOTA_TRUNCATE_INTEGER;
+		double db_temp2 = (double) pilotaGameClass.getTeam2_game_points()/InfoClass.PILOTA_TRUNCATE_INTEGER;
 		
-		if(i_temp1 > 6 ){
+		if(i_temp1 > InfoClass.PILOTA_BAR_INTEGER ){
 			pilotaGameClass.setTeam1_game_points((int) Math.ceil(db_temp1));
 			pilotaGameClass.setTeam2_game_points((int) Math.floor(db_temp2));
-		}else if(i_temp2 > 6){
+		}else if(i_temp2 > InfoClass.PILOTA_BAR_INTEGER){
 			pilotaGameClass.setTeam1_game_points((int) Math.floor(db_temp1));
 			pilotaGameClass.setTeam2_game_points((int) Math.ceil(db_temp2));
-		}else if(i_temp1 == 6 && i_temp2 == 6){
+		}else if(i_temp1 == InfoClass.PILOTA_BAR_INTEGER && i_temp2 == InfoClass.PILOTA_BAR_INTEGER){
 			if(db_temp1 > db_temp2){
 				pilotaGameClass.setTeam1_game_points((int) Math.ceil(db_temp1));
 				pilotaGameClass.setTeam2_game_points((int) Math.floor(db_temp2));
@@ -92,14 +92,14 @@ public class PilotaCalculator{
 				pilotaGameClass.setTeam1_game_points((int) Math.floor(db_temp1));
 				pilotaGameClass.setTeam2_game_points((int) Math.ceil(db_temp2));
 			}
-		}else if(i_temp1 < 6 && i_temp2 < 6){
+		}else if(i_temp1 < InfoClass.PILOTA_BAR_INTEGER && i_temp2 < InfoClass.PILOTA_BAR_INTEGER){
 			pilotaGameClass.setTeam1_game_points((int) Math.floor(db_temp1));
 			pilotaGameClass.setTeam2_game_points((int) Math.floor(db_temp2));
 		}
 	}
 
     public void gameChoiceSelector() {
-        penalty_points = 16;
+        penalty_points = InfoClass.PILOTA_PENALTY_POINTS;
 		if(pilotaGameClass.getGame_team().equals("team1")){	
 			if((pilotaGameClass.getTeam1_game_points()+(pilotaGameClass.getTeam1_game_extra()*10)) < ((pilotaGameClass.getGame_points_set())*10)){
                 pointTrancation();
@@ -155,26 +155,26 @@ public class PilotaCalculator{
 	}
 	
 	private void team1KapoWin() {
-		pilotaGameClass.setTeam1_game_points(25);
+		pilotaGameClass.setTeam1_game_points(InfoClass.PILOTA_KAPO);
 		pilotaGameClass.setTeam2_game_points(0);
 		team1WinsGame();
 	}
 	
 	private void team2KapoWin() {
 		pilotaGameClass.setTeam1_game_points(0);
-		pilotaGameClass.setTeam2_game_points(25);
+		pilotaGameClass.setTeam2_game_points(InfoClass.PILOTA_KAPO);
 		team2WinsGame();
 	}
 	
 	private void team2Anapodo() {
-		pilotaGameClass.setTeam1_game_points(25);
+		pilotaGameClass.setTeam1_game_points(InfoClass.PILOTA_KAPO);
 		pilotaGameClass.setTeam2_game_points(0);
 		pilotaGameClass.setTeam2_game_total_points(0);
 		pilotaGameClass.setTeam1_game_total_points(pilotaSetClass.getGame_max_points() - pilotaSetClass.getScore_team1());
 	}
 
 	private void team1Anapodo() {
-		pilotaGameClass.setTeam2_game_points(25);
+		pilotaGameClass.setTeam2_game_points(InfoClass.PILOTA_KAPO);
 		pilotaGameClass.setTeam1_game_points(0);
 		pilotaGameClass.setTeam1_game_total_points(0);
 		pilotaGameClass.setTeam2_game_total_points(pilotaSetClass.getGame_max_points() - pilotaSetClass.getScore_team2());
