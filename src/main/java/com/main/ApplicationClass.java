@@ -9,6 +9,7 @@ import android.util.Log;
 import com.albenor.R;
 import com.albenor.dbToclass.Invitation;
 import com.albenor.dbToclass.PilotaSetClass;
+import com.albenor.utilities.InfoClass;
 
 import java.util.Locale;
 
@@ -51,7 +52,7 @@ public class ApplicationClass extends Application
 		
 		String language = prefs.getString(getResources().getString(R.string.language_list_key), "En");
 		setLocale(language);
-		userId = -1;
+		userId = InfoClass.NO_USER;
 		mode = "not_logged";
 		
 		

@@ -126,7 +126,7 @@ public class MainMenu extends FragmentActivity {
 			Log.d(TAG, "else");
 			logout();
 			((ApplicationClass) getApplication()).setMode("not_logged");
-			((ApplicationClass) getApplication()).setUserId(-1L);
+			((ApplicationClass) getApplication()).setUserId(InfoClass.NO_USER);
 			refresh();
 		}
 	}
@@ -141,7 +141,7 @@ public class MainMenu extends FragmentActivity {
 					{
 						logout();
 						((ApplicationClass) getApplication()).setMode("not_logged");
-						((ApplicationClass) getApplication()).setUserId(-1L);
+						((ApplicationClass) getApplication()).setUserId(InfoClass.NO_USER);
 						refresh();
 					}
 				}).setNegativeButton(getResources().getString(R.string.CANCEL), new DialogInterface.OnClickListener() {

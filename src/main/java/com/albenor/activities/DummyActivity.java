@@ -24,7 +24,7 @@ public class DummyActivity extends FragmentActivity {
 
 		userID = ((ApplicationClass) getApplication()).getLoggedUserId();
 		
-		if (userID != -1 && ((ApplicationClass)getApplication()).getMode().matches("friendly")) {
+		if (userID != InfoClass.NO_USER && ((ApplicationClass)getApplication()).getMode().matches("friendly")) {
 			FragmentManager fragManager = getSupportFragmentManager();
 			FragmentTransaction fragTransaction = fragManager.beginTransaction();
 			

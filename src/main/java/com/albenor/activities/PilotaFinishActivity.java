@@ -191,9 +191,9 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 	 * Post the result of the current match on the Web
 	 */
 	private void postOnWebPage() {
-		if (userID != -1 && repiloMode.matches("friendly")) {
+		if (userID != InfoClass.NO_USER && repiloMode.matches("friendly")) {
 			postFriendlyGame();
-		} else if (userID != -1 && repiloMode.matches("tournament")) {
+		} else if (userID != InfoClass.NO_USER && repiloMode.matches("tournament")) {
 			ProgressDialog progressDialog = ProgressDialog
 					.show(this,
 							getResources()
@@ -204,7 +204,7 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 			postTournamentLastGame(progressDialog);
 
 		}
-		else if (userID != -1 && repiloMode.matches("tournament_no_internet")) {
+		else if (userID != InfoClass.NO_USER && repiloMode.matches("tournament_no_internet")) {
 			Log.d(TAG, "tournament no internet");
 					if (!webPost.hasConnection()) {
 						Log.d(TAG, "tournament no internet....no internet");
@@ -275,7 +275,7 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 		if(webPost.hasConnection()){
 			checkAndUploadSets();
 			webPost.postFriendlyMatch(pilotaUserClass, pilotaSetClass,
-					-1, pilotaGameClassList, false);
+					InfoClass.FRIENDLY_ID, pilotaGameClassList, false);
 		}
 		else{
 			pilotaSetDataSource.updateSetDB_EXTRA(pilotaSetClass.getId(), "false");
@@ -300,7 +300,7 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 						.getAllPilotaGameBySetID(s.getId());
 		
 				//update data
-				webPost.postFriendlyMatch(pilotaUserClass, s, -1, 
+				webPost.postFriendlyMatch(pilotaUserClass, s, InfoClass.FRIENDLY_ID, 
 						pilotaGameClassList, true);
 
 			}

@@ -758,7 +758,7 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
         cursor.close();
         closeDatabase();
         
-		if (userID != -1 && ((ApplicationClass)this.getApplication()).getMode().matches("tournament")){
+		if (userID != InfoClass.NO_USER && ((ApplicationClass)this.getApplication()).getMode().matches("tournament")){
 			if(fromEdit){
 				Log.d(TAG, "fromEdit " + ((ApplicationClass)this.getApplication()).getMode());
 				deleteGameAndUpdateWebTournament();

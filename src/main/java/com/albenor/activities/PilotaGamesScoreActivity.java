@@ -379,7 +379,7 @@ public class PilotaGamesScoreActivity extends FragmentActivity  {
     	
     	long userID = ((ApplicationClass) getApplication()).getLoggedUserId();
     	
-    	if ((userID!=-1)&&(((ApplicationClass) getApplication()).getMode().matches("tournament")))
+    	if ((userID!=InfoClass.NO_USER)&&(((ApplicationClass) getApplication()).getMode().matches("tournament")))
     	{		
     		openDatabase();
 			

@@ -84,7 +84,7 @@ public class PilotaLoginActivity extends FacebookActivity
 	public void skipLogin(View v) 
 	{
 		localyticsSession.tagEvent("Skip Login button");
-		((ApplicationClass) this.getApplication()).setUserId(-1L);
+		((ApplicationClass) this.getApplication()).setUserId(InfoClass.NO_USER);
 		((ApplicationClass) this.getApplication()).setMode("not_logged");	
 		Intent intent;
 		intent = new Intent(this, MainMenu.class);

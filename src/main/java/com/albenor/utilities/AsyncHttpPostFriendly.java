@@ -96,7 +96,7 @@ public class AsyncHttpPostFriendly extends AsyncTask<String, String, String> {
 		HttpPost post_set = new HttpPost(url[0]);
 		while (!outputString.matches("Set Uploaded") && attempts < RETRIES) {
 			attempts++;
-			mData = loadSet(user, set, -1);
+			mData = loadSet(user, set, InfoClass.FRIENDLY_ID);
 			outputString = executePost(mData, post_set);
 		}
 
