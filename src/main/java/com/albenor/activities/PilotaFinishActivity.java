@@ -646,7 +646,7 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 			super.handleMessage(msg);
 			Log.i(TAG, "MyUiHandler handling message");
 					switch (msg.what) {
-					case 0:
+					case InfoClass.SET_CREATED:
 						Log.i(TAG, "case succeded");
 						Log.i(TAG, "set_id is " + set_id);
 						// stop the progress dialog
@@ -654,7 +654,7 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 							progressDialog.dismiss();
 						startSetActivity(set_id);
 						break;
-					case 3:
+					case InfoClass.SET_NOT_CREATED:
 						Log.i(TAG, "case failed");
 						// stop the progress dialog
 						if (progressDialog.isShowing())

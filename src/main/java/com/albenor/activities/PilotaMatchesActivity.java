@@ -149,10 +149,9 @@ public class PilotaMatchesActivity extends ListActivity {
 			public void handleMessage(Message message) {
 				super.handleMessage(message);
 				Log.i(TAG, "handling message");
-				// 0: set posted, 3: set already opened on the server
 				switch (message.what)
 				{
-				case 0:
+				case InfoClass.SET_CREATED:
 					Log.i(TAG, "case succeded");
 					Log.i(TAG, "set_id is "+set_id);
 					progressDialog.dismiss();
@@ -162,7 +161,7 @@ public class PilotaMatchesActivity extends ListActivity {
 					closeDatabase();
 					startSetActivity(set_id);
 					break;
-				case 3:
+				case InfoClass.SET_NOT_CREATED:
 					Log.i(TAG, "case failed");
 					progressDialog.dismiss();
 					InfoClass.toastMsgBoxShort(getResources().getString(R.string.set_already_opened), getApplicationContext());

@@ -339,17 +339,16 @@ public class WebPost {
 
 				super.onPostExecute(result);
 
-				// what = 0 reports a successful upload, what = 3 a failed one
 				if (result.matches("Set Uploaded")) {
 
 					Message message= new Message();
-					message.what=0;
+					message.what=InfoClass.SET_CREATED;
 
 					uiHandler.sendMessage(message);					
 
 				}else{
 					Message message= new Message();
-					message.what=3;
+					message.what=InfoClass.SET_NOT_CREATED;
 
 					uiHandler.sendMessage(message);
 
