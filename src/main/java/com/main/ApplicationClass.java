@@ -73,12 +73,12 @@ public class ApplicationClass extends Application
 	}
 
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences arg0, String arg1) {
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		
 		
-		if (arg1.equals("language_list"))
+		if (key.equals("language_list"))
 		{
-			String language = arg0.getString(arg1, " ");
+			String language = sharedPreferences.getString(key, " ");
 			setLocale(language);
 		}
 		

@@ -39,7 +39,7 @@ public class PilotaUsersActivity extends ListActivity {
     private static final String TAG = "PilotaTournamentActivity";
     private long userID;
     private WebPost webPost;
-    private List<com.albenor.dbToclass.PilotaUserClass> PilotaUserList;
+    private List<PilotaUserClass> pilotaUserList;
     private List<String> invitationList = new ArrayList<>();
     private ArrayAdapter<PilotaUserClass> arrayAdapter;
     private EditText searchView;
@@ -47,7 +47,7 @@ public class PilotaUsersActivity extends ListActivity {
     private PilotaSetDataSource pilotaSetDataSource;
     private PilotaGameDataSource pilotaGameDataSource;
     private PilotaUserDataSource pilotaUserDataSource;
-    private com.albenor.dbToclass.PilotaUserClass pilotaUserClass;
+    private PilotaUserClass pilotaUserClass;
 
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,9 +67,9 @@ public class PilotaUsersActivity extends ListActivity {
 
         if (savedInstanceState != null) {
 
-            PilotaUserList = (List<PilotaUserClass>) savedInstanceState.getSerializable("pilotaUserList");
-            if (PilotaUserList != null) {
-                arrayAdapter = new ArrayAdapter<PilotaUserClass>(this, android.R.layout.simple_list_item_2, android.R.id.text1, PilotaUserList);
+            pilotaUserList = (List<PilotaUserClass>) savedInstanceState.getSerializable("pilotaUserList");
+            if (pilotaUserList != null) {
+                arrayAdapter = new ArrayAdapter<PilotaUserClass>(this, android.R.layout.simple_list_item_2, android.R.id.text1, pilotaUserList);
                 setListAdapter(arrayAdapter);
 
             }
@@ -78,8 +78,8 @@ public class PilotaUsersActivity extends ListActivity {
     }
 
     public  void afterAsyncGetUsers(final JSONObject jsonObject){
-        PilotaUserList = webPost.jsonToUsers(jsonObject);
-        arrayAdapter = new ArrayAdapter<PilotaUserClass>(this, android.R.layout.simple_list_item_2, android.R.id.text1, PilotaUserList);
+        pilotaUserList = webPost.jsonToUsers(jsonObject);
+        arrayAdapter = new ArrayAdapter<PilotaUserClass>(this, android.R.layout.simple_list_item_2, android.R.id.text1, pilotaUserList);
 
         setListAdapter(arrayAdapter);
 
@@ -177,7 +177,7 @@ public class PilotaUsersActivity extends ListActivity {
 
     @Override
     protected void onSaveInstanceState(final Bundle outState) {
-        outState.putSerializable("pilotaUserList", (Serializable) PilotaUserList);
+        outState.putSerializable("pilotaUserList", (Serializable) pilotaUserList);
         super.onSaveInstanceState(outState);
     }
 

@@ -35,7 +35,7 @@ public class InvitationListFragment extends ListFragment {
 	private PilotaUserClass pilotaUserClass;
 	private List<Invitation> invitationList = new ArrayList<Invitation>();
 	private ArrayAdapter<PilotaUserClass> arrayAdapter;
-	private List<PilotaUserClass> PilotaUserList;
+	private List<PilotaUserClass> pilotaUserList;
 	private PilotaSetDataSource pilotaSetDataSource;
 	private PilotaGameDataSource pilotaGameDataSource;
 	private PilotaUserDataSource pilotaUserDataSource;

@@ -103,8 +103,8 @@ public class ViewPagerHelper  extends PagerAdapter{
     }
 
     @Override
-    public boolean isViewFromObject(final View arg0, final Object arg1) {
-        return arg0 == ((View) arg1);
+    public boolean isViewFromObject(final View view, final Object object) {
+        return view == object;
     }
     @Override
     public Parcelable saveState() {
