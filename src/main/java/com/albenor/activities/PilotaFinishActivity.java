@@ -584,8 +584,7 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 	 */
 	private void newTournamentSet() {
 		Log.d(TAG, "starting new tournament set");
-		MatchesClass match = new MatchesClass();
-		match = matchList.get(0);
+		MatchesClass match = matchList.get(0);
 
 		// set properties for the new game to be created
 		int points_to_win = match.getMaxPoints();

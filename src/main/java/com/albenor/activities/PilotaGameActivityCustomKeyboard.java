@@ -114,7 +114,7 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 		
 		sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		addKeyboardView();
-		kbdView.setOnKeyboardActionListener((OnKeyboardActionListener) this);
+		kbdView.setOnKeyboardActionListener(this);
 		 
 		super.setHelpPageId(HELP_PAGE_ID);
 		
@@ -125,8 +125,6 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 		Log.d(TAG, "Activity running on thread " + Thread.currentThread().getId());
 
 		webPost = new WebPost(this);
-		
-		Typeface SchoolBook = Typeface.createFromAsset(getAssets(), "fonts/handsean.ttf");
 	}
 
 	private void setPowerManager() {
@@ -702,9 +700,8 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
 	}
 
 	private boolean numberFormatExceptionErrorResult(NumberFormatException e) {
-		boolean temp = false;
 		InfoClass.toastMsgBoxLong(getResources().getString(R.string.verify_points_integers), getApplicationContext());
-		return temp;
+		return false;
 	}
 	
 	private boolean verifyDilwseis() {

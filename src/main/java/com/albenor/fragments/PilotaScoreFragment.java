@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -63,8 +62,6 @@ public class PilotaScoreFragment extends Fragment
     public void onStart()
     {
         super.onStart();
-        ScrollView theScroll = (ScrollView)getView().findViewById(R.id.scroller);
-
         typeFace =  Typeface.createFromAsset(getActivity().getAssets(), fonts);
         getFromDB();
         initialiseLayoutViews();

@@ -99,7 +99,7 @@ public class AsyncHttpGet extends AsyncTask<String, String, String> {
 			if (finalResult != null) {
 
 				try {
-					outputString = (String) finalResult.get("success")
+					outputString = finalResult.get("success")
 							.toString();
 				} catch (JSONException e) {
 					outputString = "false";
