@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7, 8 and 10: logging out, a new game and continuing one, from the main menu. */
+/** Logging out, a new game and continuing one, from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Locale;
 
-/** Jobs 15, 16 and 17: settings, help and about. */
+/** Settings, help and about. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuPagesTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import scoreserver.ScoreServer;
 
-/** Job 1, and the start of the README: from the launcher through the splash to the login screen. */
+/** The start of the app and of the README: from the launcher through the splash to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14: the history of the sets, from the main menu. */
+/** The history of the sets, from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the declared screens of the invitations, opened on their own. */
+/** The declared screens of the invitations, opened on their own. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationScreensTest {
 

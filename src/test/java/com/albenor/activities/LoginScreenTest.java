@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 2 and 6, and the check of the login fields. */
+/** Skipping the login, the register and forgot-password pages, and the check of the login fields. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreenTest {
 

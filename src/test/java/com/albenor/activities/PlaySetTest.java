@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: a set played on the set and game screens, with the checks of what the user enters. */
+/** A set played on the set and game screens, with the checks of what the user enters. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaySetTest {
 

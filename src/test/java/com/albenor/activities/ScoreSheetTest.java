@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 12 and 13: the score sheet of a set, editing its last game, its image and its sharing. */
+/** The score sheet of a set, editing its last game, its image and its sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreSheetTest {
 

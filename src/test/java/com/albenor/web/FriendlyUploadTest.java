@@ -33,7 +33,7 @@ import scoreserver.ScoreServer;
 import java.util.List;
 import java.util.Map;
 
-/** Job 11: the finish screen of a friendly set uploads it, with the earlier sets not yet uploaded. */
+/** The finish screen of a friendly set uploads it, with the earlier sets not yet uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendlyUploadTest {
 

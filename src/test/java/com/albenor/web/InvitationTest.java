@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import scoreserver.ScoreServer;
 
-/** Jobs 19 and 20: friendly invitations, sent from a set and answered by the invited. */
+/** Friendly invitations, sent from a set and answered by the invited. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
 

@@ -31,7 +31,7 @@ import scoreserver.ScoreServer;
 
 import java.util.List;
 
-/** Jobs 3, 4 and 5: logging in with a password, with the stored token, and with Facebook. */
+/** Logging in with a password, with the stored token, and with Facebook. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerLoginTest {
 

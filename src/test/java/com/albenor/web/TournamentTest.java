@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import scoreserver.ScoreServer;
 
-/** Job 18: tournaments, their matches, and a match played with and without a connection. */
+/** Tournaments, their matches, and a match played with and without a connection. */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentTest {
 
