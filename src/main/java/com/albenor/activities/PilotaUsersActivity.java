@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class PilotaUsersActivity extends ListActivity {
 
-    private static final String TAG = "PilotaTournamentActivity";
+    private static final String TAG = "PilotaUsersActivity";
     private long userID;
     private WebPost webPost;
     private List<PilotaUserClass> pilotaUserList;

@@ -39,7 +39,7 @@ public class InvitationListFragment extends ListFragment {
 	private PilotaSetDataSource pilotaSetDataSource;
 	private PilotaGameDataSource pilotaGameDataSource;
 	private PilotaUserDataSource pilotaUserDataSource;
-	private static final String TAG = "PilotaUsersFragment";
+	private static final String TAG = "InvitationListFragment";
 	private Activity activity;
 	private long userID;
 	private WebPost webPost;

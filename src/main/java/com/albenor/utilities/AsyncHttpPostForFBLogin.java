@@ -28,7 +28,7 @@ import org.json.JSONTokener;
 
 public class AsyncHttpPostForFBLogin extends
 		AsyncTask<String, String, JSONObject> {
-	static final String TAG = "AsyncHttpPostHashMap";
+	static final String TAG = "AsyncHttpPostForFBLogin";
 	private ProgressDialog progressDialog;
 	private HashMap<String, String> mData = null;
 	private Context context;
