@@ -366,7 +366,7 @@ public class MainMenu extends FragmentActivity {
 		pilotaSetDataSource.updateTeam2Name(pilotaSetClass.getId(),
 				sharedPreferences.getString(getString(R.string.prefs_team2_key), getString(R.string.Team2)));
 
-		Cursor cursor = pilotaSetDataSource.getGameRowFromID(pilotaSetClass.getId());
+		Cursor cursor = pilotaSetDataSource.getSetRowFromID(pilotaSetClass.getId());
 		pilotaSetClass = pilotaSetDataSource.cursorToPilotaSet(cursor);
 		cursor.close();
 

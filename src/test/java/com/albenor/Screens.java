@@ -125,7 +125,7 @@ public final class Screens {
 			}
 			before = game;
 			sets.updateScore(set.getId(), game[0], game[1], set.getCurrent_game_no() + 1);
-			set = sets.cursorToPilotaSet(sets.getGameRowFromID(set.getId()));
+			set = sets.cursorToPilotaSet(sets.getSetRowFromID(set.getId()));
 		}
 		return set;
 	}

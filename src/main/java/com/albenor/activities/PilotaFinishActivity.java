@@ -90,7 +90,7 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 		cursor.close();
 
 		// query for retrieving set parameters
-		cursor = pilotaSetDataSource.getGameRowFromID(setID);
+		cursor = pilotaSetDataSource.getSetRowFromID(setID);
 		pilotaSetClass = pilotaSetDataSource.cursorToPilotaSet(cursor);
 		cursor.close();
 
@@ -600,7 +600,7 @@ public class PilotaFinishActivity extends MenuActivityHelper {
 		pilotaSetDataSource.updateTeam2Name(pilotaSetClass.getId(),
 				match.getTeam2());
 		// update set
-		Cursor cursor = pilotaSetDataSource.getGameRowFromID(pilotaSetClass.getId());
+		Cursor cursor = pilotaSetDataSource.getSetRowFromID(pilotaSetClass.getId());
 		pilotaSetClass = pilotaSetDataSource.cursorToPilotaSet(cursor);
 		cursor.close();
 		closeDatabase();

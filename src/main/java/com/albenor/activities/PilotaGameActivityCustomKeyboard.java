@@ -428,7 +428,7 @@ public class PilotaGameActivityCustomKeyboard extends MenuActivityHelper impleme
         pilotaGameClass = pilotaGameDataSource.cursorToPilotaGame(cursor);
         cursor.close();
         
-        cursor = pilotaSetDataSource.getGameRowFromID(setID);        
+        cursor = pilotaSetDataSource.getSetRowFromID(setID);        
         pilotaSetClass = pilotaSetDataSource.cursorToPilotaSet(cursor);
         cursor.close();
         

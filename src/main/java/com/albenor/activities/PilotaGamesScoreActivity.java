@@ -208,7 +208,7 @@ public class PilotaGamesScoreActivity extends FragmentActivity  {
     {
     	
 		openDatabase();		
-		Cursor set_cursor = pilotaSetDataSource.getGameRowFromID(setID);
+		Cursor set_cursor = pilotaSetDataSource.getSetRowFromID(setID);
 		pilotaSetClass = pilotaSetDataSource.cursorToPilotaSet(set_cursor);			
 		set_cursor.close();
 		pilotaGameClassList = pilotaGameDataSource.getAllPilotaGameBySetID(setID);
@@ -391,7 +391,7 @@ public class PilotaGamesScoreActivity extends FragmentActivity  {
 			PilotaGameClass pilotaGameClass = pilotaGameDataSource.cursorToPilotaGame(game_cursor);		
 			game_cursor.close();
 			
-			Cursor set_cursor = pilotaSetDataSource.getGameRowFromID(setID);
+			Cursor set_cursor = pilotaSetDataSource.getSetRowFromID(setID);
 			pilotaSetDataSource.cursorToPilotaSet(set_cursor);
 			set_cursor.close();
 			closeDatabase();

@@ -54,7 +54,7 @@ public class PilotaMainActivity extends MenuActivityHelper {
 
 		setID = getIntent().getExtras().getLong("id_set");
 		openDatabase();
-		Cursor cursor = pilotaSetDataSource.getGameRowFromID(setID);
+		Cursor cursor = pilotaSetDataSource.getSetRowFromID(setID);
 		pilotaSetClass = pilotaSetDataSource.cursorToPilotaSet(cursor);
 		cursor.close();
 		closeDatabase();

@@ -128,7 +128,7 @@ public class PilotaMatchesActivity extends ListActivity {
 		pilotaSetDataSource.updateTeam2Name(pilotaSetClass.getId(),match.getTeam2());
 		
 		Cursor cursor;
-		cursor = pilotaSetDataSource.getGameRowFromID(pilotaSetClass.getId());
+		cursor = pilotaSetDataSource.getSetRowFromID(pilotaSetClass.getId());
 		pilotaSetClass = pilotaSetDataSource.cursorToPilotaSet(cursor);
 		cursor.close();		
 		

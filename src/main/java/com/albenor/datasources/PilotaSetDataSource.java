@@ -49,7 +49,7 @@ public class PilotaSetDataSource {
 
         long insertId = database.insert("set01", null, values);
 
-        Cursor cursor = getGameRowFromID(insertId);
+        Cursor cursor = getSetRowFromID(insertId);
         PilotaSetClass newPilotaSetClass = cursorToPilotaSet(cursor);
         cursor.close();
 
@@ -91,9 +91,9 @@ public class PilotaSetDataSource {
         }
     }
 
-    public Cursor getGameRowFromID (long gameId) {
+    public Cursor getSetRowFromID (long setId) {
         Cursor cursor = database.query("set01", allColumns,
-                "_id = " + gameId,
+                "_id = " + setId,
                 null, null, null, null);
 
         cursor.moveToFirst();

@@ -255,7 +255,7 @@ public class PilotaInvitationFragment extends Fragment {
 
 		openDatabase();
 
-		Cursor cursor = pilotaSetDataSource.getGameRowFromID(setID);
+		Cursor cursor = pilotaSetDataSource.getSetRowFromID(setID);
 
 		// ///////////// get the current set row
 		pilotaSetClass = pilotaSetDataSource.cursorToPilotaSet(cursor);

@@ -208,7 +208,7 @@ public class PilotaScoreFragment extends Fragment
     private void getFromDB()
     {
         openDatabase();
-        Cursor cursor  = pilotaSetDataSource.getGameRowFromID(setID);
+        Cursor cursor  = pilotaSetDataSource.getSetRowFromID(setID);
         pilotaSetClass = pilotaSetDataSource.cursorToPilotaSet(cursor);
         cursor.close();
         pilotaGameClassList = pilotaGameDataSource.getAllPilotaGameBySetID(setID);
