@@ -17,15 +17,15 @@ import java.util.List;
 public class PilotaUserDataSource {
 
     private SQLiteDatabase database;
-    private PilotaUserDB setDbHelper;
+    private PilotaUserDB userDbHelper;
     private String[] allColumns = PilotaUserDB.allColumns();
 
     public PilotaUserDataSource(Context context) {
-        setDbHelper = new PilotaUserDB(context);
+        userDbHelper = new PilotaUserDB(context);
     }
 
     public void open() throws SQLException {
-        database = setDbHelper.getWritableDatabase();
+        database = userDbHelper.getWritableDatabase();
         if(!database.isReadOnly()) {
             // Enable foreign key constraints
             database.execSQL("PRAGMA foreign_keys=ON;");
@@ -33,7 +33,7 @@ public class PilotaUserDataSource {
     }
 
     public void close() {
-        setDbHelper.close();
+        userDbHelper.close();
     }
 
     public PilotaUserClass createUser(String user, String username, String token) {
