@@ -47,12 +47,9 @@ public class PilotaTournamentActivity extends ListActivity {
     private long userID;
     private LocalyticsSession localyticsSession;
     private WebPost webPost;
-    private List<PilotaGameClass> pilotaGameClassList;
     private List<TournamentClass> tournamentList;
     private ProgressDialog progressDialog;
     private ListViewArrayAdapterTournamnet listViewArrayAdapterTournamnet;
-    private int gamesUploaded=0;
-    private PilotaSetClass pilotaSetClass;
     private PilotaSetDataSource pilotaSetDataSource;
     private PilotaGameDataSource pilotaGameDataSource;
     private PilotaUserDataSource pilotaUserDataSource;
@@ -345,8 +342,7 @@ public class PilotaTournamentActivity extends ListActivity {
     private void postNoInternetTournamentGame(PilotaSetClass setClass){
 
         openDatabase();
-        pilotaSetClass = setClass;
-        pilotaGameClassList = pilotaGameDataSource.getAllPilotaGameBySetID(pilotaSetClass.getId());
+        List<PilotaGameClass> pilotaGameClassList = pilotaGameDataSource.getAllPilotaGameBySetID(setClass.getId());
         closeDatabase();
 
         if(progressDialog!=null) {
@@ -358,6 +354,7 @@ public class PilotaTournamentActivity extends ListActivity {
 
         }
         // the third token of the tournament details holds the number of the last uploaded game
+        int gamesUploaded;
         if(tournamentDetails.length==3){
             gamesUploaded=Integer.parseInt(tournamentDetails[2]);
 
@@ -367,7 +364,7 @@ public class PilotaTournamentActivity extends ListActivity {
 
         Log.i(TAG, "getLastGameNumber"+gamesUploaded);
 
-        uploadQueueHandler.post(createUpdateSetAndGameRunnable(pilotaSetClass, pilotaGameClassList, gamesUploaded, Long.parseLong(tournamentDetails[1])));
+        uploadQueueHandler.post(createUpdateSetAndGameRunnable(setClass, pilotaGameClassList, gamesUploaded, Long.parseLong(tournamentDetails[1])));
 
     }
 
