@@ -254,6 +254,7 @@ public final class R {
 		public static final int dilosis2 = 0x7f050071;
 		public static final int dummy_linear_layout = 0x7f05002f;
 		public static final int editLastGame = 0x7f05008e;
+		public static final int editLastGameText = 0x7f0500a4;
 		public static final int email_button = 0x7f05000d;
 		public static final int fb_button = 0x7f050046;
 		public static final int forgotPassword = 0x7f050044;
@@ -502,6 +503,7 @@ public final class R {
 		public static final int dilwseis = 0x7f060021;
 		public static final int dilwseis_above_pilotta = 0x7f060066;
 		public static final int dilwseis_below_pilotta = 0x7f060067;
+		public static final int edit_last_game = 0x7f0600d8;
 		public static final int email_about_us = 0x7f060087;
 		public static final int exit_app_msg = 0x7f06006a;
 		public static final int exit_app_title = 0x7f060069;

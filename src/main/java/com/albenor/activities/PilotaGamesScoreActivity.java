@@ -326,6 +326,7 @@ public class PilotaGamesScoreActivity extends FragmentActivity  {
 		    	    			goToEditGameActivity();
 	    					}
 					});
+					findViewById(R.id.editLastGameText).setVisibility(View.VISIBLE);
 				}			
 			}
 			else

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -65,6 +66,18 @@ public class ScoreSheetTest {
 		assertTrue(game.getIntent().getBooleanExtra("fromEdit", false));
 		assertEquals("440", text(game, R.id.pontoi2));
 		assertEquals("20", text(game, R.id.dilosis2));
+	}
+
+	@Test
+	public void pencilWithItsWordOnTheLastGameOpensItForEditing() {
+		PilotaGamesScoreActivity sheet = openSheet(playedSet(301, new int[] {18, 6, 0, 0})).get();
+		sheet.onWindowFocusChanged(true);
+		idle();
+		View pencil = sheet.findViewById(R.id.editLastGame);
+		assertEquals(pencil.getHeight(), pencil.getWidth());
+		assertEquals(View.VISIBLE, sheet.findViewById(R.id.editLastGameText).getVisibility());
+		click(sheet, R.id.editLastGame);
+		assertTrue(next(sheet, PilotaGameActivityCustomKeyboard.class).getIntent().getBooleanExtra("fromEdit", false));
 	}
 
 	@Test
